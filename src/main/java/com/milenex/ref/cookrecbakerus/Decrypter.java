@@ -21,7 +21,6 @@ public class Decrypter {
     public String decrypt(byte[] cipher){
     	
     	int plainLength = cipher.length;
-    	byte[] cipher2 = cipher;
     	
         int keyIndex = 1;
 		int[] chunkPermutation = new int[1024];
@@ -32,7 +31,7 @@ public class Decrypter {
 			keyIndex = pos;
 			for (; keyIndex >= 1024; keyIndex -= 1024) {
 			}
-			cipher2[pos - 1] ^= table2[keyIndex];
+			cipher[pos - 1] ^= table2[keyIndex];
 		}
 
 		// Undo the shuffle of every 1024-byte chunk
@@ -54,9 +53,9 @@ public class Decrypter {
 			}
 
 			for (int k = chunkLength - 1; k >= 0; k--) {
-				byte tmp = cipher2[k + chunkStart];
-				cipher2[k + chunkStart] = cipher2[chunkPermutation[k] + chunkStart];
-				cipher2[chunkPermutation[k] + chunkStart] = tmp;
+				byte tmp = cipher[k + chunkStart];
+				cipher[k + chunkStart] = cipher[chunkPermutation[k] + chunkStart];
+				cipher[chunkPermutation[k] + chunkStart] = tmp;
 			}
 		}
 
@@ -66,7 +65,7 @@ public class Decrypter {
 			for (; keyIndex >= 1024; keyIndex -= 1024) {
 			}
 
-			cipher2[pos - 1] ^= table1[keyIndex];
+			cipher[pos - 1] ^= table1[keyIndex];
 		}
 		
 		// Drop the trailing 24 bytes of every 1024-byte chunk
@@ -90,7 +89,7 @@ public class Decrypter {
 					}
 
 					for (int pos = 0; pos < chunkLength - 24; pos++) {
-						plain[outPos] = cipher2[chunkStart + pos];
+						plain[outPos] = cipher[chunkStart + pos];
 						outPos++;
 					}
 				}
